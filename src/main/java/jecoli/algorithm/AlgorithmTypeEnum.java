@@ -1,0 +1,5 @@
+package jecoli.algorithm;
+
+public enum AlgorithmTypeEnum {
+	SPEA2
+}
