@@ -11,6 +11,7 @@ public class SteadyStateOptimizationResult {
 	private Map<String, SteadyStateSimulationResult> simulationMap = new LinkedHashMap<>();
 	private Map<String, List<Double>> fitnesses = new LinkedHashMap<>();
 
+	// model and objectiveFunctions: no caller reads them back
 	public SteadyStateOptimizationResult(ISteadyStateModel model, List<IObjectiveFunction> objectiveFunctions) {
 	}
 
