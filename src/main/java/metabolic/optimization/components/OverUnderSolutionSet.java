@@ -5,7 +5,7 @@ import java.util.*;
 
 import utilities.datastructures.pair.Pair;
 
-// saved solutions, one a line: its attributes (numbers, the fitness first), then its changes as id=value
+// a solution a line: attributes (the fitness first), then id=value changes
 public class OverUnderSolutionSet {
 	private List<double[]> attributes = new ArrayList<>();
 	private List<List<Pair<String, Double>>> solutions = new ArrayList<>();

@@ -26,7 +26,8 @@ public class WeightedBPCYObjectiveFunction implements IObjectiveFunction {
 		lb[b] = ub[b] = result.getFlux(biomass);
 		c[p] = 1;
 		double[][] s = result.getModel().getStoichiometry();
-		double max = solver.solve(s, new double[s.length], c, true, lb, ub)[p], min = solver.solve(s, new double[s.length], c, false, lb, ub)[p];
+		double[] zero = new double[s.length];
+		double max = solver.solve(s, zero, c, true, lb, ub)[p], min = solver.solve(s, zero, c, false, lb, ub)[p];
 		return result.getFlux(biomass) * (alpha * max + (1 - alpha) * min);
 	}
 }

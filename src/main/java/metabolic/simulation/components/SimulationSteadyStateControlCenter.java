@@ -14,6 +14,7 @@ public class SimulationSteadyStateControlCenter {
 	private double objectiveCoefficient = 1;
 	private boolean maximization = true;
 	private SolverType solver = SolverType.CPLEX;
+	private double[] reference; // the wild type's fluxes
 
 	public SimulationSteadyStateControlCenter(Map<String, Pair<Double, Double>> envConditions, GeneticConditions geneticConditions, ISteadyStateModel model, String method) {
 		this.geneticConditions = geneticConditions;
@@ -22,24 +23,31 @@ public class SimulationSteadyStateControlCenter {
 		objectiveFlux = model.getBiomassFlux();
 	}
 
-	public void setMaximization(boolean maximization) { this.maximization = maximization; }
+	public void setMaximization(boolean maximization) {
+		this.maximization = maximization;
+		reference = null;
+	}
 
-	public void setSolver(SolverType solver) { this.solver = solver; }
+	public void setSolver(SolverType solver) {
+		this.solver = solver;
+		reference = null;
+	}
 
 	public void setFBAObjSingleFlux(String id, double coefficient) {
 		objectiveFlux = id;
 		objectiveCoefficient = coefficient;
+		reference = null;
 	}
 
 	public void setGeneticConditions(GeneticConditions geneticConditions) { this.geneticConditions = geneticConditions; }
 
 	public SteadyStateSimulationResult simulate() {
-		double[] lb = model.getLowerBounds().clone(), ub = model.getUpperBounds().clone(), reference = null;
+		double[] lb = model.getLowerBounds().clone(), ub = model.getUpperBounds().clone();
 		if(geneticConditions != null)
 			for(Map.Entry<String, Double> e : geneticConditions.getReactionList().entrySet()) {
 				int j = model.getReactionIds().indexOf(e.getKey());
 				double f = e.getValue();
-				if(f != 0 && reference == null) reference = wildType();
+				if(f != 0 && reference == null) reference = solve(model.getLowerBounds(), model.getUpperBounds());
 				double r = f == 0 ? 0 : reference[j];
 				// below 1 caps the flux at f*r in the wild type's direction, above 1 demands at least f*r
 				if(r == 0 && f < 1) lb[j] = ub[j] = 0;
@@ -49,13 +57,6 @@ public class SimulationSteadyStateControlCenter {
 				}
 			}
 		return new SteadyStateSimulationResult(model, geneticConditions, solve(lb, ub), lb, ub);
-	}
-
-	private double[] wildType() {
-		GeneticConditions changes = geneticConditions;
-		geneticConditions = null;
-		try { return simulate().getFluxes(); }
-		finally { geneticConditions = changes; }
 	}
 
 	private double[] solve(double[] lb, double[] ub) {
