@@ -13,7 +13,6 @@ import jecoli.algorithm.AlgorithmTypeEnum;
 
 import metabolic.model.converters.ContainerConverter;
 import metabolic.model.steadystatemodel.ISteadyStateModel;
-import metabolic.model.steadystatemodel.SteadyStateModel;
 import metabolic.model.steadystatemodel.gpr.ISteadyStateGeneReactionModel;
 import metabolic.optimization.components.OverUnderSolutionSet;
 import metabolic.optimization.components.SteadyStateOptimizationResult;
@@ -49,7 +48,7 @@ public class OptimizationTests {
 		Container cont = new Container(reader);
 		Set<String> met = cont.identifyMetabolitesIdByPattern(Pattern.compile(".*_b"));
 		cont.removeMetabolites(met);
-		ISteadyStateModel model = (SteadyStateModel) ContainerConverter.convert(cont);
+		ISteadyStateModel model = ContainerConverter.convert(cont);
 		
 		ArrayList<Pair<SteadyStateSimulationResult, ArrayList<Double>>> resultsPair = new ArrayList<Pair<SteadyStateSimulationResult, ArrayList<Double>>>();
 		ArrayList<Pair<GeneticConditions, ArrayList<Double>>> resultsGenePair = new ArrayList<Pair<GeneticConditions, ArrayList<Double>>>();
@@ -152,7 +151,7 @@ public class OptimizationTests {
 		Container cont = new Container(reader);
 		Set<String> met = cont.identifyMetabolitesIdByPattern(Pattern.compile(".*_b"));
 		cont.removeMetabolites(met);
-		ISteadyStateModel model = (SteadyStateModel) ContainerConverter.convert(cont);
+		ISteadyStateModel model = ContainerConverter.convert(cont);
 		
 		ArrayList<SteadyStateSimulationResult> allResults = new ArrayList<SteadyStateSimulationResult>();
 		ArrayList<ArrayList<Double>> allFitResults = new ArrayList<ArrayList<Double>>();
@@ -168,7 +167,7 @@ public class OptimizationTests {
 			cc2.setSolver(SolverType.CPLEX);
 			allResults.add(cc2.simulate());
 			ArrayList<Double> fit = new ArrayList<Double>();
-			fit.add((double) set.getAttributes(i)[0]);
+			fit.add(set.getAttributes(i)[0]);
 			allFitResults.add(fit);
 		}
 		WeightedBPCYObjectiveFunction objFunc1 = new WeightedBPCYObjectiveFunction(model.getBiomassFlux(), "R_EX_succ_e", 0.0, SolverType.CPLEX);
@@ -195,7 +194,7 @@ public class OptimizationTests {
 		Container cont = new Container(reader);
 		Set<String> met = cont.identifyMetabolitesIdByPattern(Pattern.compile(".*_b"));
 		cont.removeMetabolites(met);
-		ISteadyStateModel model = (SteadyStateModel) ContainerConverter.convert(cont);
+		ISteadyStateModel model = ContainerConverter.convert(cont);
 		
 		ArrayList<Pair<SteadyStateSimulationResult, ArrayList<Double>>> resultsPair = new ArrayList<Pair<SteadyStateSimulationResult, ArrayList<Double>>>();
 		WeightedBPCYObjectiveFunction objFunc1 = new WeightedBPCYObjectiveFunction(model.getBiomassFlux(), "R_EX_succ_e", 0.0, SolverType.CPLEX3);
@@ -261,7 +260,7 @@ public class OptimizationTests {
 		Container cont = new Container(reader);
 		Set<String> met = cont.identifyMetabolitesIdByPattern(Pattern.compile(".*_b"));
 		cont.removeMetabolites(met);
-		ISteadyStateModel model = (SteadyStateModel) ContainerConverter.convert(cont);
+		ISteadyStateModel model = ContainerConverter.convert(cont);
 		
 		ArrayList<Pair<SteadyStateSimulationResult, ArrayList<Double>>> resultsPair = new ArrayList<Pair<SteadyStateSimulationResult, ArrayList<Double>>>();
 		ArrayList<Pair<GeneticConditions, ArrayList<Double>>> resultsGenePair = new ArrayList<Pair<GeneticConditions, ArrayList<Double>>>();
@@ -340,7 +339,7 @@ public class OptimizationTests {
 		Container cont = new Container(reader);
 		Set<String> met = cont.identifyMetabolitesIdByPattern(Pattern.compile(".*_b"));
 		cont.removeMetabolites(met);
-		ISteadyStateModel model = (SteadyStateModel) ContainerConverter.convert(cont);
+		ISteadyStateModel model = ContainerConverter.convert(cont);
 		
 		ArrayList<Pair<SteadyStateSimulationResult, ArrayList<Double>>> resultsPair = new ArrayList<Pair<SteadyStateSimulationResult, ArrayList<Double>>>();
 		ArrayList<Pair<GeneticConditions, ArrayList<Double>>> resultsGenePair = new ArrayList<Pair<GeneticConditions, ArrayList<Double>>>();
@@ -417,7 +416,7 @@ public class OptimizationTests {
 		Container cont = new Container(reader);
 		Set<String> met = cont.identifyMetabolitesIdByPattern(Pattern.compile(".*_b"));
 		cont.removeMetabolites(met);
-		ISteadyStateModel model = (SteadyStateModel) ContainerConverter.convert(cont);
+		ISteadyStateModel model = ContainerConverter.convert(cont);
 		
 		List<IObjectiveFunction> objFunctions = new ArrayList<IObjectiveFunction>();
 		BPCYObjectiveFunction objFunc = new BPCYObjectiveFunction(model.getBiomassFlux(), "R_EX_succ_e", "R_EX_glc_e");
