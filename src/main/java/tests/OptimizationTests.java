@@ -236,8 +236,7 @@ public class OptimizationTests {
 		
 		ReactionChangesList reactList = new ReactionChangesList();
 		
-		String aux = geneCondString.replace(" ", "");
-		String[] splitted = aux.split(",");
+		String[] splitted = geneCondString.replace(" ", "").split(",");
 		for(int i = 0; i<splitted.length; i++) {
 			String[] auxGene = splitted[i].split("=");
 			reactList.addReaction(auxGene[0], Double.parseDouble(auxGene[1]));
