@@ -15,7 +15,7 @@ public class SolutionSimplification {
 	private List<IObjectiveFunction> objectiveFunctions;
 	private SimulationSteadyStateControlCenter center;
 
-	// envConditions and fbaObjective: null in every job, not applied
+	// envConditions and fbaObjective: null from every caller, not applied
 	public SolutionSimplification(ISteadyStateModel model, List<IObjectiveFunction> objectiveFunctions, String method, Map<String, Pair<Double, Double>> envConditions, Map<String, Double> fbaObjective, SolverType solver) {
 		this.model = model;
 		this.objectiveFunctions = objectiveFunctions;
@@ -51,7 +51,7 @@ public class SolutionSimplification {
 		return new SolutionSimplificationResult(result, best);
 	}
 
-	// isGeneOptimization: false in every job, and reaction changes are simplified
+	// isGeneOptimization: false from every caller, and reaction changes are simplified
 	public SteadyStateOptimizationResult simplifySteadyStateOptimizationResult(SteadyStateOptimizationResult optimizationResult, boolean isGeneOptimization) {
 		SteadyStateOptimizationResult simplified = new SteadyStateOptimizationResult(model, objectiveFunctions);
 		for(SteadyStateSimulationResult result : optimizationResult.getSimulationMap().values()) {

@@ -4,7 +4,7 @@ import java.io.File;
 
 import org.sbml.jsbml.*;
 
-// organismName, checkConsistency: "1" and false in every job, not read
+// organismName, checkConsistency: "1" and false from every caller, not read
 public class JSBMLReader {
 	private Model model;
 

@@ -11,7 +11,7 @@ import metabolic.simulation.components.*;
 import solvers.SolverType;
 import utilities.datastructures.pair.Pair;
 
-// SPEA2 searches for the maxSetSize reaction knockouts that score best; no job asks for genes, over/under,
+// SPEA2 searches for the maxSetSize reaction knockouts that score best; no caller asks for genes, over/under,
 // variable size, envConditions or fbaObjective
 public class StrainOptimizationControlCenter {
 	private ISteadyStateModel model;

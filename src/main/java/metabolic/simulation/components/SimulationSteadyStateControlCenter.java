@@ -6,7 +6,7 @@ import metabolic.model.steadystatemodel.ISteadyStateModel;
 import solvers.SolverType;
 import utilities.datastructures.pair.Pair;
 
-// method: "FBA" or "pFBA"; envConditions: null in every job, not applied
+// method: "FBA" or "pFBA"; envConditions: null from every caller, not applied
 public class SimulationSteadyStateControlCenter {
 	private GeneticConditions geneticConditions;
 	private ISteadyStateModel model;
